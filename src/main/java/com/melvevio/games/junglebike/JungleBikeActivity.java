@@ -91,11 +91,16 @@ public class JungleBikeActivity extends AndroidApplication {
 
 	private GameCallback callback = new GameCallback(){
 
-		// message codes: 4 full-screen ad, 5 rate app, 6 Facebook share, 7 Twitter share
+		// message codes: 1 show banner, 2 hide banner, 4 full-screen ad, 5 rate app, 6 Facebook share,
+		// 7 Twitter share
 		public void sendMessage(int message){
 			Gdx.app.log(TAG, "sendMessage : " + message);
 
-			if(message == 4){
+			if(message == 1){
+				runOnUiThread(new Runnable(){ public void run(){ showBanner(); } });
+			}else if(message == 2){
+				runOnUiThread(new Runnable(){ public void run(){ hideBanner(); } });
+			}else if(message == 4){
 				// Ad objects must be used on the UI thread, while the game calls this from its own
 				// thread.
 				runOnUiThread(new Runnable(){
