@@ -245,13 +245,13 @@ public class JungleBikeActivity extends AndroidApplication {
 
 		@Override
 		protected AdView doInBackground(Void... arg0) {
-			AdView adView = new AdView(JungleBikeActivity.this);
-			return adView;
+			// Views must be made on the UI thread, so the banner is made in onPostExecute.
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(AdView result) {
-			bannerView = result;
+			bannerView = new AdView(JungleBikeActivity.this);
 			bannerView.setAdSize(AdSize.BANNER);
 			bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 

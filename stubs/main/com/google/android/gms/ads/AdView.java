@@ -1,9 +1,10 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner drawn as a solid
-// strip of its ad size.
+// strip of its ad size. Like the real one, it must be made on the UI thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -12,6 +13,7 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("AdView off the UI thread");
 		setBackgroundColor(Color.rgb(255, 193, 7));
 	}
 
